@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String COLUMN_CONTENT_CYRILL = "content_cyrill";
     // static reference to DatabaseHelper for Singleton
     private static DatabaseHelper instance;
-    private final String DB_PATH = "/data/data/uz.cieuz.al_jome_as_sahih/databases/";
+    private final String DB_PATH;
     private Context mContext;
     private SQLiteDatabase mDatabase;
     private String mCurrentName;
@@ -46,6 +46,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // version of 1.
         super(context, DB_NAME, null, 1);
         mContext = context;
+        // The file is copied into the folder that openDatabase opens it from.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         // The file must be copied before openDatabase opens it. The language columns are chosen
         // first so queries use the right columns from the start.

@@ -23,7 +23,6 @@ public class ArcMenu extends LinearLayout {
 
     private final LinearLayout items;
     private final TextView mainButton;
-    private OnClickListener onClickListener;
     private boolean tooltipShown;
     private float toolTipCorner, toolTipPadding;
     private int[] anim;
@@ -44,21 +43,20 @@ public class ArcMenu extends LinearLayout {
         mainButton.setTextColor(Color.WHITE);
         int padding = Math.round(16 * getResources().getDisplayMetrics().density);
         mainButton.setPadding(padding, padding, padding, padding);
-        mainButton.setOnClickListener(v -> {
-            if (onClickListener != null) {
-                onClickListener.onClick(this);
-            }
-            if (items.getChildCount() > 0) {
-                items.setVisibility(items.getVisibility() == VISIBLE ? GONE : VISIBLE);
-            }
-        });
+        mainButton.setOnClickListener(v -> performClick());
         addView(mainButton);
         setColorNormal(Color.DKGRAY);
     }
 
+    /**
+     * Shows or hides the items, then runs the listener given with setOnClickListener.
+     */
     @Override
-    public void setOnClickListener(OnClickListener listener) {
-        onClickListener = listener;
+    public boolean performClick() {
+        if (items.getChildCount() > 0) {
+            items.setVisibility(items.getVisibility() == VISIBLE ? GONE : VISIBLE);
+        }
+        return super.performClick();
     }
 
     public void setColorNormal(int color) {

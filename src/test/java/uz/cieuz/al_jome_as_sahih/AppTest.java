@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import com.bvapp.arcmenulibrary.widget.FloatingActionButton;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,6 +47,8 @@ public abstract class AppTest {
     private static final Class<?>[] SINGLETONS = {Preferences.class, DatabaseHelper.class, MainActivity.class};
     private static Map<Field, Object> firstValues;
     private final PausedExecutorService background = new PausedExecutorService();
+    private final Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void newProcess() throws Exception {
@@ -59,27 +71,68 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    protected ActivityController<MainActivity> launch() {
+    protected MainActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
-        return controller;
+        return controller.get();
     }
 
-    /** Runs the background loads and what they post, with the clock moved on a little each time. */
+    /**
+     * Runs the background loads and what they post, with the clock moved on a little each time,
+     * and draws the screen, which moves the drawers on.
+     */
     protected void settle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             background.runAll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (controller != null) {
+                controller.get().getWindow().getDecorView().draw(screen);
+            }
         }
     }
 
     protected void click(View view) {
         view.performClick();
         settle();
+    }
+
+    protected void openChapter(MainActivity activity, int position) {
+        RecyclerView chapters = activity.findViewById(R.id.recycler_chapter);
+        chapters.scrollToPosition(position);
+        settle();
+        click(chapters.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The page that the fragment on screen shows: the hadith of the day at home, else the pager's. */
+    protected static String pageOnScreen(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        View root = pager.getVisibility() == View.VISIBLE
+                ? ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView()
+                : activity.findViewById(R.id.linear_container);
+        return page(root.findViewById(R.id.webDetail));
+    }
+
+    /** The arc menu's items, in the order that MainActivity adds them. */
+    protected static final int FONT = 0, DAY_NIGHT = 1, FAVORITE = 2, SHARE = 3;
+
+    protected static FloatingActionButton arcItem(MainActivity activity, int index) {
+        List<FloatingActionButton> items = new ArrayList<>();
+        collect(activity.findViewById(R.id.arc_menu), items);
+        return items.get(index);
+    }
+
+    private static void collect(View view, List<FloatingActionButton> items) {
+        if (view instanceof FloatingActionButton) {
+            items.add((FloatingActionButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), items);
+            }
+        }
     }
 
     protected static String page(WebView webView) {

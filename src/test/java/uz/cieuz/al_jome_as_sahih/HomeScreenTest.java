@@ -27,7 +27,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void homeShowsTitleChaptersAndHadithOfDay() {
-        MainActivity activity = launch().get();
+        MainActivity activity = launch();
 
         String title = ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
         assertEquals("Ҳадислар", title);

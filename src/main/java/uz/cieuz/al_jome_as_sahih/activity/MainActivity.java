@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity {
             hadises = savedInstanceState.getParcelableArrayList("hadises");
             drawerToggleIsArrow = savedInstanceState.getBoolean("drawer_toggle");
             title = savedInstanceState.getString("title");
+            currentChapterPosition = savedInstanceState.getInt("chapter_position");
         } else {
             drawerToggleIsArrow = false;
         }
@@ -145,6 +146,9 @@ public class MainActivity extends BaseActivity {
                     initViewPager();
                 }
             }
+            // The fragment manager has brought the home fragment back; the arc menu acts on it.
+            fragmentHadisOfDay = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.linear_container);
+            initArcMenu();
         }
     }
 
@@ -231,6 +235,7 @@ public class MainActivity extends BaseActivity {
         outState.putParcelableArrayList("chapters", chapterModels);
         outState.putParcelableArrayList("hadises", hadises);
         outState.putBoolean("drawer_toggle", drawerToggleIsArrow);
+        outState.putInt("chapter_position", currentChapterPosition);
         // Saves the title currently on the action bar so a restored pager shows the same chapter
         // name.
         outState.putString("title", getSupportActionBar().getTitle().toString());
@@ -239,9 +244,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            viewPager.arrowScroll(View.FOCUS_RIGHT);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            viewPager.arrowScroll(View.FOCUS_LEFT);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
         } else if (keyCode == KeyEvent.KEYCODE_BACK)
             onBackPressed();
         return true;

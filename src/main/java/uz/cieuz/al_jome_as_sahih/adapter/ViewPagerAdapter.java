@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,17 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    /**
+     * After a rotation the pager shows the fragments that the fragment manager brought back, not
+     * the ones built here; keeping the shown ones in the list lets updateCss reach them.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        WebViewFragment fragment = (WebViewFragment) super.instantiateItem(container, position);
+        mFragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

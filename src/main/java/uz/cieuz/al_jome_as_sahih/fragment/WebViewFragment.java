@@ -43,7 +43,7 @@ public class WebViewFragment extends Fragment {
 
     /**
      * Hadith-of-day variant. The fields are set directly rather than through arguments, and
-     * onCreate restores only webContent and the model from saved state.
+     * onCreate restores them from saved state.
      */
     public static WebViewFragment newInstanceHadisOfDay(HadithModel model) {
         WebViewFragment webFragment = new WebViewFragment();
@@ -70,6 +70,7 @@ public class WebViewFragment extends Fragment {
             restored = true;
             webContent = savedInstanceState.getString("web_content");
             mHadithModel = savedInstanceState.getParcelable("hadis_model");
+            runAsHadisOfDay = savedInstanceState.getBoolean("hadis_of_day");
         } else {
             restored = false;
         }
@@ -82,6 +83,7 @@ public class WebViewFragment extends Fragment {
         //save content and model in bundle
         outState.putString("web_content", webContent);
         outState.putParcelable("hadis_model", mHadithModel);
+        outState.putBoolean("hadis_of_day", runAsHadisOfDay);
 
         webDetail.saveState(outState);
     }

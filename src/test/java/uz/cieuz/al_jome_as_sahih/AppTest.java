@@ -116,6 +116,13 @@ public abstract class AppTest {
         return page(root.findViewById(R.id.webDetail));
     }
 
+    /** The left drawer's entry that shows the given label. */
+    protected static View entry(MainActivity activity, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.navigation_left).findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     /** The arc menu's items, in the order that MainActivity adds them. */
     protected static final int FONT = 0, DAY_NIGHT = 1, FAVORITE = 2, SHARE = 3;
 

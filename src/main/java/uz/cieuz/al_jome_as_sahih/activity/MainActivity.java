@@ -146,9 +146,14 @@ public class MainActivity extends BaseActivity {
                     initViewPager();
                 }
             }
-            // The fragment manager has brought the home fragment back; the arc menu acts on it.
+            // The fragment manager has brought the home fragment back; the arc menu acts on it. If
+            // the hadith of the day was still loading, it is loaded again and builds the menu then.
             fragmentHadisOfDay = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.linear_container);
-            initArcMenu();
+            if (fragmentHadisOfDay == null && !drawerToggleIsArrow) {
+                loadHadisOfDay();
+            } else {
+                initArcMenu();
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -42,7 +41,7 @@ public class HomeScreenTest extends AppTest {
 
         WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.linear_container);
         HadithModel hadith = fragment.getHadithModel();
-        String page = page(fragment.getView().findViewById(R.id.webDetail));
+        String page = pageOnScreen(activity);
         assertTrue(page.contains("href=\"day_default.css\""));
         assertTrue(page.contains("<h1>Кун ҳадиси</h1>"));
         assertTrue(page.contains("<p>" + hadith.getName() + "</p>"));

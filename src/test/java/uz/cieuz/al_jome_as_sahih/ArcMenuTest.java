@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import uz.cieuz.al_jome_as_sahih.activity.MainActivity;
 import uz.cieuz.al_jome_as_sahih.adapter.ViewPagerAdapter;
+import uz.cieuz.al_jome_as_sahih.helper.Preferences;
 
 /**
  * Jobs 6 to 9: the arc menu's favourites, font size, night mode and share items.
@@ -61,11 +62,12 @@ public class ArcMenuTest extends AppTest {
         assertEquals(2, favourites.getCount());
         assertEquals(13, favourites.getCurrentHadis(0).getId());
         assertEquals(14, favourites.getCurrentHadis(1).getId());
-        pager.setCurrentItem(0);
+        assertEquals(0, pager.getCurrentItem());
         click(star);
         assertEquals("Танланганлардан олиб ташланди", snackbar(activity));
         assertEquals(R.drawable.ic_star_border_white_24dp, icon(star));
         activity.onBackPressed();
+        assertEquals(1, Preferences.getInstance(activity).getLastPositionForChapter(2));
         click(entry(activity, R.string.drawer_favorites));
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(14, ((ViewPagerAdapter) pager.getAdapter()).getCurrentHadis(0).getId());

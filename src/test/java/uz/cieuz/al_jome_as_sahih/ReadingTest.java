@@ -133,6 +133,12 @@ public class ReadingTest extends AppTest {
         assertEquals(3, pager.getCurrentItem());
         assertTrue(pageOnScreen(activity).contains("<h1>16-ҳадис</h1>"));
         assertEquals("2-боб", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+
+        activity.getSharedPreferences("al_jome_as_sahih", 0).edit().putString("last_read_positions", "[]").commit();
+        newProcess();
+        activity = launch();
+        click(activity.findViewById(R.id.fab_last_read));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
     }
 
     private MainActivity rotate(MainActivity activity) {

@@ -92,6 +92,10 @@ public class RulesTest extends AppTest {
         preferences.setFavoriteData(9);
         preferences.setFavoriteData(1500);
         assertFalse(preferences.hasFavoriteHadises());
+        UserDetails details = new UserDetails();
+        details.initData();
+        details.updateFavoriteData(4, false);
+        assertFalse(details.hasFavoriteHadises());
     }
 
     @Test

@@ -161,10 +161,18 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The reading position is saved only in reading mode; it is keyed by the chapter at
-        // currentChapterPosition, so that index must be valid in chapterModels.
-        if (drawerToggleIsArrow) {
+        // currentChapterPosition, and favourites (-1) save none.
+        if (drawerToggleIsArrow && currentChapterPosition > -1) {
             int currentHadisId = viewPager.getCurrentItem();
             mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisId);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sMainActivity == this) {
+            sMainActivity = null;
         }
     }
 
@@ -179,7 +187,8 @@ public class MainActivity extends BaseActivity {
             // the activity.
             if (drawerToggleIsArrow) {
                 int currentHadisId = viewPager.getCurrentItem();
-                mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisId);
+                if (currentChapterPosition > -1)
+                    mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisId);
                 hideViewPager();
                 if (fragmentHadisOfDay != null) {
                     fragmentHadisOfDay.updateDayNightTheme();
@@ -248,12 +257,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+        // The volume keys turn the pages only in reading mode; other keys keep their own work.
+        if (drawerToggleIsArrow && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+        } else if (drawerToggleIsArrow && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
         } else if (keyCode == KeyEvent.KEYCODE_BACK)
             onBackPressed();
+        else
+            return super.onKeyDown(keyCode, event);
         return true;
     }
 
@@ -357,10 +369,10 @@ public class MainActivity extends BaseActivity {
 
     private void initViewPager() {
         // A new adapter is built for every load; the starting page comes from the position stored
-        // for the chapter at currentChapterPosition.
+        // for the chapter at currentChapterPosition, and favourites start at the first.
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), hadises, getApplicationContext());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(mPreferences.getLastPositionForChapter(chapterModels.get(currentChapterPosition).getId()));
+        viewPager.setCurrentItem(currentChapterPosition > -1 ? mPreferences.getLastPositionForChapter(chapterModels.get(currentChapterPosition).getId()) : 0);
         recyclerBoblar.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerBoblar.setHasFixedSize(true);
         recyclerBoblar.setAdapter(new BobListAdapter(hadises, mPreferences.getThemeId(), bobPosition -> {
@@ -369,7 +381,8 @@ public class MainActivity extends BaseActivity {
         }));
 
         // The star icon follows the page being scrolled to, so it reflects whether the visible
-        // hadith is a favorite.
+        // hadith is a favorite. The listener of an earlier load is dropped first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -439,6 +452,8 @@ public class MainActivity extends BaseActivity {
                     "Танланган хадислар мавжуд эмас", Toast.LENGTH_SHORT).show();
         } else {
             currentTitle = mPreferences.isLatin() ? "Tanlanganlar" : "Танланганлар";
+            // Favourites belong to no chapter, so no chapter's place is read or saved for them.
+            currentChapterPosition = -1;
             loadHadiths(1, true);
         }
     }

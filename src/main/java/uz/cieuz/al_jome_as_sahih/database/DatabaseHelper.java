@@ -266,6 +266,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             );
             cursor.close();
         } else {
+            if (cursor != null) cursor.close();
             model = new HadithModel(1, "", "");
         }
         return model;

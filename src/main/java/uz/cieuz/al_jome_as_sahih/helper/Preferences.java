@@ -86,7 +86,9 @@ public class Preferences extends TrayPreferences {
                     USER_DETAILS.initData();
                 }
             } catch (JsonSyntaxException e) {
-
+                // A record that can't be read is replaced by a fresh one, as when none was saved.
+                USER_DETAILS = new UserDetails();
+                USER_DETAILS.initData();
             }
         } else {
             USER_DETAILS = new UserDetails();

@@ -61,13 +61,14 @@ public class UserDetails {
     }
 
     public void updateFavoriteData(int hadisId, boolean isFavorite) {
-        // Clearing an existing id removes it. A new id is stored with the given value, even false.
+        // Clearing an existing id removes it. A new id is stored only when it is set, so every
+        // stored entry is true.
         if(this.favoriteData.containsKey(hadisId))
             if(!isFavorite)
                 this.favoriteData.remove(hadisId);
             else
                 this.favoriteData.put(hadisId,isFavorite);
-        else
+        else if(isFavorite)
             this.favoriteData.put(hadisId,isFavorite);
     }
 
@@ -92,7 +93,7 @@ public class UserDetails {
     }
 
     public boolean hasFavoriteHadises(){
-        // Counts every stored entry, including one stored as false.
+        // Counts every stored entry; only favourites are stored.
         return !this.favoriteData.isEmpty();
     }
 

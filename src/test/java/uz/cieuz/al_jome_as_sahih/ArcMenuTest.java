@@ -24,7 +24,7 @@ import uz.cieuz.al_jome_as_sahih.adapter.ViewPagerAdapter;
 import uz.cieuz.al_jome_as_sahih.helper.Preferences;
 
 /**
- * Jobs 6 to 9: the arc menu's favourites, font size, night mode and share items.
+ * The arc menu's favourites, font size, night mode and share items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArcMenuTest extends AppTest {

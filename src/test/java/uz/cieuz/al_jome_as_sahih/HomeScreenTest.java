@@ -18,7 +18,7 @@ import uz.cieuz.al_jome_as_sahih.fragment.WebViewFragment;
 import uz.cieuz.al_jome_as_sahih.model.HadithModel;
 
 /**
- * Job 1: the home screen. Run alone, it is the README's start command and prints what the screen
+ * The home screen. Run alone, it is the README's start command and prints what the screen
  * shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import uz.cieuz.al_jome_as_sahih.fragment.WebViewFragment;
 import uz.cieuz.al_jome_as_sahih.helper.Preferences;
 
 /**
- * Jobs 2 to 5 and 13: reading a chapter in the pager, moving in it, going back, going on from the
+ * Reading a chapter in the pager, moving in it, going back, going on from the
  * saved place, and rotation.
  */
 @RunWith(RobolectricTestRunner.class)

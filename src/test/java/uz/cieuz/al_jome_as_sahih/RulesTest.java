@@ -22,7 +22,7 @@ import uz.cieuz.al_jome_as_sahih.model.ChapterModel;
 import uz.cieuz.al_jome_as_sahih.model.HadithModel;
 
 /**
- * The rules that the jobs rest on: the data queries in both scripts, the saved positions and
+ * The rules that the screens rest on: the data queries in both scripts, the saved positions and
  * favourites, and the stylesheet names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import uz.cieuz.al_jome_as_sahih.activity.SettingsActivity;
 import uz.cieuz.al_jome_as_sahih.helper.Preferences;
 
 /**
- * Jobs 10 to 12: settings, about, and the Telegram and Play Market links.
+ * Settings, about, and the Telegram and Play Market links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {

@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity {
         // The reading position is saved only in reading mode; it is keyed by the chapter at
         // currentChapterPosition, and favourites (-1) save none.
         if (drawerToggleIsArrow && currentChapterPosition > -1) {
-            int currentHadisId = viewPager.getCurrentItem();
-            mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisId);
+            int currentHadisPosition = viewPager.getCurrentItem();
+            mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisPosition);
         }
     }
 
@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity {
             // In reading mode back returns to the home mode and saves the page instead of leaving
             // the activity.
             if (drawerToggleIsArrow) {
-                int currentHadisId = viewPager.getCurrentItem();
+                int currentHadisPosition = viewPager.getCurrentItem();
                 if (currentChapterPosition > -1)
-                    mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisId);
+                    mPreferences.setLastHadisParams(chapterModels.get(currentChapterPosition).getId(), chapterModels.get(currentChapterPosition).getTitle(), currentHadisPosition);
                 hideViewPager();
                 if (fragmentHadisOfDay != null) {
                     fragmentHadisOfDay.updateDayNightTheme();

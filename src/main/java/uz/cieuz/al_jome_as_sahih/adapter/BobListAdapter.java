@@ -30,12 +30,12 @@ public class BobListAdapter extends RecyclerView.Adapter<BobListAdapter.Recycler
     }
 
     @Override
-    public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView;
 
         // View type 1 inflates row_chapter_list. Any other type, which getItemViewType returns
         // only for theme 3, inflates row_chapter_list_light.
-        if (i == 1) {
+        if (viewType == 1) {
             layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_chapter_list, viewGroup, false);
         } else {
             layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_chapter_list_light, viewGroup, false);
@@ -45,12 +45,12 @@ public class BobListAdapter extends RecyclerView.Adapter<BobListAdapter.Recycler
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolders recyclerViewHolders, final int i) {
+    public void onBindViewHolder(RecyclerViewHolders recyclerViewHolders, final int position) {
 
-        recyclerViewHolders.tvName.setText(items.get(i).getName());
+        recyclerViewHolders.tvName.setText(items.get(position).getName());
 
         // The listener gets the position this holder was bound to, not the hadith itself.
-        recyclerViewHolders.itemView.setOnClickListener(view -> listener.itemOnClick(i));
+        recyclerViewHolders.itemView.setOnClickListener(view -> listener.itemOnClick(position));
     }
 
     @Override

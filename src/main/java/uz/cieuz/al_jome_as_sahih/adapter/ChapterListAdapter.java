@@ -21,18 +21,18 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     private int themeId;
     private ChapterListClickListener listener;
 
-    public ChapterListAdapter(ArrayList<ChapterModel> data, final int id,ChapterListClickListener listener) {
+    public ChapterListAdapter(ArrayList<ChapterModel> data, final int themeId,ChapterListClickListener listener) {
         items = data;
-        this.themeId = id;
+        this.themeId = themeId;
         this.listener = listener;
     }
 
     @Override
-    public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView;
 
         // Type 1 inflates row_chapter_list and any other type inflates row_chapter_list_light.
-        if (i == 1) {
+        if (viewType == 1) {
             layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_chapter_list, viewGroup, false);
         } else {
             layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_chapter_list_light, viewGroup, false);
@@ -42,13 +42,13 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolders recyclerViewHolders, final int i) {
+    public void onBindViewHolder(RecyclerViewHolders recyclerViewHolders, final int position) {
 
-        recyclerViewHolders.tvName.setText(items.get(i).getTitle());
+        recyclerViewHolders.tvName.setText(items.get(position).getTitle());
 
         // items is read when the row is clicked, so after swapData the listener gets the model
         // from the current list.
-        recyclerViewHolders.itemView.setOnClickListener(view -> listener.itemOnClick(i, items.get(i)));
+        recyclerViewHolders.itemView.setOnClickListener(view -> listener.itemOnClick(position, items.get(position)));
     }
 
     @Override

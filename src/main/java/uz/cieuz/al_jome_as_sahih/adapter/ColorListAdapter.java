@@ -29,7 +29,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Recy
     }
 
     @Override
-    public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView;
 
         layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_color_list, viewGroup, false);
@@ -38,14 +38,14 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Recy
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolders recyclerViewHolders, final int i) {
+    public void onBindViewHolder(RecyclerViewHolders recyclerViewHolders, final int position) {
 
         // Each item is a resource id passed to setBackgroundResource, not a packed colour value.
-        recyclerViewHolders.viewColor.setBackgroundResource(items.get(i));
+        recyclerViewHolders.viewColor.setBackgroundResource(items.get(position));
 
         // A check shows only where the index equals selectedPosition. A value outside the list,
         // such as -1, checks no row.
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             recyclerViewHolders.imgChecked.setVisibility(View.VISIBLE);
         } else {
             // Hiding must be explicit because a recycled holder keeps the visibility from its last
@@ -55,7 +55,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Recy
 
         // A click only reports the position; the check moves only when setSelectedPosition is
         // called.
-        recyclerViewHolders.itemView.setOnClickListener(view -> listener.itemOnClick(i));
+        recyclerViewHolders.itemView.setOnClickListener(view -> listener.itemOnClick(position));
     }
 
     @Override

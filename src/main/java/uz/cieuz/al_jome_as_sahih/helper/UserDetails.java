@@ -73,7 +73,7 @@ public class UserDetails {
     }
 
     public boolean isFavorite(int hadisId){
-        return this.favoriteData.containsKey(hadisId) ? this.favoriteData.get(hadisId).booleanValue() : false;
+        return this.favoriteData.containsKey(hadisId) ? this.favoriteData.get(hadisId) : false;
     }
 
     public String getIdsForQuery(){
